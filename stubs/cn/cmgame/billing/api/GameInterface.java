@@ -43,7 +43,7 @@ public class GameInterface {
 		callback.onResult(payResult, billingIndex, null);
 	}
 
-	public static void exit(Context context, final GameExitCallback callback) {
+	public static void exit(Context context, GameExitCallback callback) {
 		new AlertDialog.Builder(context).setMessage("Exit the game?")
 				.setPositiveButton("Exit", (dialog, which) -> callback.onConfirmExit())
 				.setNegativeButton("Cancel", (dialog, which) -> callback.onCancelExit()).show();
