@@ -54,30 +54,33 @@ public class QSSeaRun extends Cocos2dxActivity {
 
 	    public static void toSDWriteFile(String fileName,String toFilePath) throws IOException {
 			InputStream is = sContext.getAssets().open(fileName);
-			Log.e("fileName: ", fileName);
-			Log.e("toFilePath: ", toFilePath);
-			File mSaveFile = new File(toFilePath);
-			if(mSaveFile.exists())
-			{
-				mSaveFile.delete();
-			}
+			try {
+				Log.e("fileName: ", fileName);
+				Log.e("toFilePath: ", toFilePath);
+				File mSaveFile = new File(toFilePath);
+				if(mSaveFile.exists())
+				{
+					mSaveFile.delete();
+				}
 
-			// The file is always recreated empty, so the append-mode stream below writes from the
-			// start.
-			mSaveFile.createNewFile();
-	    	FileOutputStream fos = new FileOutputStream(mSaveFile, true);
-	 
-	    	byte[] buffer = new byte[400000];
-	 
-	 
-	    	int count = 0;
-	 
-	    	while ((count = is.read(buffer)) > 0) {
-	    		fos.write(buffer, 0, count);
-	    	}
-	    	
-	    	fos.close();
-	        is.close();
+				// The file is always recreated empty, so the append-mode stream below writes from the
+				// start.
+				mSaveFile.createNewFile();
+				FileOutputStream fos = new FileOutputStream(mSaveFile, true);
+				try {
+					byte[] buffer = new byte[400000];
+
+					int count = 0;
+
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
+			}
 	    }
 
 
