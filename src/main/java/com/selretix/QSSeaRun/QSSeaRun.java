@@ -127,7 +127,7 @@ public class QSSeaRun extends Cocos2dxActivity {
                 
                 
                 Toast.makeText(QSSeaRun.thisQSSeaRun, log,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         };
         
